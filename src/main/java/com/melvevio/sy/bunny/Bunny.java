@@ -285,13 +285,14 @@ public class Bunny extends GdxGame {
                         int w = lastWorldId;
 
                         // Each world has 9 levels. Finishing level 9 of world 2 gives world 3,
-                        // level 1, or stays on world 2 if it is the last one.
+                        // level 1; finishing the last world leaves progress as it is.
                         if (l > 9) {
                             l = 1;
-                            if (w < LevelMap.numWorld)
+                            if (w < LevelMap.numWorld) {
                                 w = lastWorldId + 1;
 
-                            updateProgress(w, l);
+                                updateProgress(w, l);
+                            }
 
 
                         } else {

@@ -1,0 +1,12 @@
+package com.melvevio.android.ads;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the AdMob network's full-screen ad; see FullAds.
+ */
+public class AdmobAds extends FullAds {
+
+	public AdmobAds(Activity activity, String id) {
+	}
+}
