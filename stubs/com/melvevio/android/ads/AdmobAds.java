@@ -1,10 +1,8 @@
+// Stand-in for the AdMob network's full-screen ad; see FullAds.
 package com.melvevio.android.ads;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the AdMob network's full-screen ad; see FullAds.
- */
 public class AdmobAds extends FullAds {
 
 	public AdmobAds(Activity activity, String id) {

@@ -1,10 +1,8 @@
+// Stand-in for the ad networks' full-screen ads: a blank ad loads at once and closes once shown.
 package com.melvevio.android.ads;
 
 import android.util.Log;
 
-/**
- * Stand-in for the ad networks' full-screen ads: a blank ad loads at once and closes once shown.
- */
 public abstract class FullAds {
 
 	public interface Listener {

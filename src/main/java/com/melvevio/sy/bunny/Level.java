@@ -43,7 +43,7 @@ public class Level extends StageGame {
 				gap[col] = gap[col + 1] = true;
 			else
 				obstacles.add(add("obstacle", col * TILE, TILE, TILE, TILE));
-			carrots.add(add("carrot", col * TILE + 8, 3 * TILE, 24, 24));
+			carrots.add(add("carrot", col * TILE + 8, 4 * TILE, 24, 24));
 		}
 		for (int col = 0; col < length; col++)
 			if (!gap[col])
