@@ -24,9 +24,7 @@ public class LevelList extends StageGame {
 				table.row();
 		}
 		stage.addActor(table);
-		MenuButton back = new MenuButton("Back", Bunny.font32, true, () -> call(1));
-		back.setBounds(10, stage.getHeight() - 70, 140, 60);
-		stage.addActor(back);
+		MenuButton.addBack(stage, () -> call(1));
 	}
 
 	protected void onBackKey() {

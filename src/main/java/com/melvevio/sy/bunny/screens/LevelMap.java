@@ -19,9 +19,7 @@ public class LevelMap extends StageGame {
 			table.add(new MenuButton("" + i, Bunny.font114, i <= Bunny.data.getWorldProgress(), () -> call(2, worldId))).size(180).pad(15);
 		}
 		stage.addActor(table);
-		MenuButton back = new MenuButton("Back", Bunny.font32, true, () -> call(1));
-		back.setBounds(10, stage.getHeight() - 70, 140, 60);
-		stage.addActor(back);
+		MenuButton.addBack(stage, () -> call(1));
 	}
 
 	protected void onBackKey() {

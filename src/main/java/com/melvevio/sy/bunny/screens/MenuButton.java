@@ -2,6 +2,7 @@ package com.melvevio.sy.bunny.screens;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.melvevio.sy.bunny.Bunny;
@@ -23,5 +24,11 @@ public class MenuButton extends TextButton {
 					action.run();
 				}
 			});
+	}
+
+	static void addBack(Stage stage, Runnable action) {
+		MenuButton back = new MenuButton("Back", Bunny.font32, true, action);
+		back.setBounds(10, stage.getHeight() - 70, 140, 60);
+		stage.addActor(back);
 	}
 }
