@@ -142,10 +142,11 @@ public class Level extends StageGame {
 		over = true;
 		Table panel = new Table();
 		panel.setBackground(Bunny.createImage("panel").getDrawable());
-		panel.add(new MenuButton("Retry", Bunny.font32, true, () -> call(1))).size(160, 60).pad(10);
-		panel.add(new MenuButton("Levels", Bunny.font32, true, () -> call(2))).size(160, 60).pad(10);
+		panel.defaults().size(160, 60).pad(10);
+		panel.add(new MenuButton("Retry", Bunny.font32, true, () -> call(1)));
+		panel.add(new MenuButton("Levels", Bunny.font32, true, () -> call(2)));
 		if (won)
-			panel.add(new MenuButton("Next", Bunny.font32, true, () -> call(3))).size(160, 60).pad(10);
+			panel.add(new MenuButton("Next", Bunny.font32, true, () -> call(3)));
 		panel.pack();
 		panel.setPosition((stage.getWidth() - panel.getWidth()) / 2, (stage.getHeight() - panel.getHeight()) / 2);
 		stage.addActor(panel);
