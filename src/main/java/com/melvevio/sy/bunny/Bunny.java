@@ -230,6 +230,7 @@ public class Bunny extends GdxGame {
 
             Gdx.app.exit();
         } else {
+            if (levelList != null) levelList.dispose();
             levelList = new LevelList(id);
             setScreen(levelList);
 

@@ -192,7 +192,9 @@ public class BunnyTest {
 	@Test
 	public void playerLosesALevelRetriesItAndGoesBackToExit() throws Exception {
 		start();
-		click("Play", "1", "1");
+		click("Play", "1");
+		Stage list = on(() -> stage(game));
+		click("1");
 		waitFor("Retry");
 		assertNull(find("Next"));
 		verify(musics.get(2)).play();
@@ -202,6 +204,7 @@ public class BunnyTest {
 		assertNull(find("Retry"));
 		on(() -> stage(game).keyDown(Input.Keys.BACK));
 		assertEquals(LevelList.class, screen());
+		assertTrue(list.getActors().isEmpty());
 		click("Back");
 		assertEquals(LevelMap.class, screen());
 		click("Back", "Exit");
