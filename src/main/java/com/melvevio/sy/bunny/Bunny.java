@@ -112,7 +112,7 @@ public class Bunny extends GdxGame {
         param.magFilter = Texture.TextureFilter.Linear;
         param.size = 32;
         param.borderWidth = 2;
-        param.borderColor = new Color(0x000000ff);
+        param.borderColor = Color.BLACK;
         font32 = generator.generateFont(param);
 
 
@@ -126,7 +126,7 @@ public class Bunny extends GdxGame {
         param.characters = "0123456789";
         param.size = 114;
         param.borderWidth = 0;
-        param.borderColor = new Color(0x000000ff);
+        param.borderColor = Color.BLACK;
         font114 = generator.generateFont(param);
 
         // The generated fonts stay usable after the generator is disposed; every font has to be
