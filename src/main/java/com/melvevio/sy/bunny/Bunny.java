@@ -338,9 +338,9 @@ public class Bunny extends GdxGame {
     /**
      * The level is set before the world.
      */
-    private void updateProgress(int ww, int ll) {
-        data.setLevelProgress(ll);
-        data.setWorldProgress(ww);
+    private void updateProgress(int worldId, int levelId) {
+        data.setLevelProgress(levelId);
+        data.setWorldProgress(worldId);
 
     }
 
